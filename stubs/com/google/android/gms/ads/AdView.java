@@ -1,0 +1,11 @@
+// Stand-in for the Mobile Ads banner view: a blank view. No network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+}
