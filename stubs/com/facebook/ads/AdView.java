@@ -5,9 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
+    private final int height;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        setMinimumHeight((int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density));
+        height = (int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density);
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void loadAd() {
