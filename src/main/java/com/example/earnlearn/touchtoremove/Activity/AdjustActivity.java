@@ -593,7 +593,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         if (radians != 0.0F) {
             float cos = (float) Math.cos((double) radians);
             float sin = (float) Math.sin((double) radians);
-            matrix.postConcat(new ColorMatrix(new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, -0.787F * sin + (-1.046093E09F * cos + 0.213F), sin * 0.715F + (-1.0605717E09F * cos + 0.715F), sin * 0.072F + (cos * 0.928F + 0.072F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F}));
+            // Luminance-preserving rotation about the grey axis, with weights 0.213, 0.715, 0.072.
+            matrix.postConcat(new ColorMatrix(new float[]{-0.213F * sin + (cos * 0.787F + 0.213F), -0.715F * sin + (-0.715F * cos + 0.715F), sin * 0.928F + (-0.072F * cos + 0.072F), 0.0F, 0.0F, sin * 0.143F + (-0.213F * cos + 0.213F), sin * 0.14F + (cos * 0.285F + 0.715F), -0.283F * sin + (-0.072F * cos + 0.072F), 0.0F, 0.0F, -0.787F * sin + (-0.213F * cos + 0.213F), sin * 0.715F + (-0.715F * cos + 0.715F), sin * 0.072F + (cos * 0.928F + 0.072F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F}));
         }
 
     }
