@@ -87,9 +87,13 @@ public class CreationAdapter extends BaseAdapter {
 
             holder.frm = vi.findViewById(R.id.frm);
             holder.imageView = vi.findViewById(R.id.imgIcon);
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
 
-            // The listener is attached only when the row view is first inflated, so j is the
-            // position at that moment.
+            // The listener is attached on every bind, recycled cells included, so j is always the
+            // cell's current position.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -167,11 +171,6 @@ public class CreationAdapter extends BaseAdapter {
 
                 }
             });
-
-            vi.setTag(holder);
-        } else {
-            holder = (ViewHolder) vi.getTag();
-        }
         // Glide loads asynchronously into the view, replacing whatever a recycled row showed
         // before.
         Glide.with(dactivity).load(images.get(j)).into(holder.imageView);
