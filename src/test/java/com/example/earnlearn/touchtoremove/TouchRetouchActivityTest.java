@@ -177,7 +177,8 @@ public class TouchRetouchActivityTest {
         picture.setPixel(0, 0, Color.RED);
         File file = png(picture);
 
-        open(new Intent().setData(Uri.fromFile(file)));
+        TouchRetouchActivity activity = open(new Intent().setData(Uri.fromFile(file)));
+        assertSame(Glob.picture, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.retouch_picture)).getDrawable()).getBitmap());
         assertEquals(4, Glob.picture.getWidth());
         assertEquals(Color.RED, Glob.picture.getPixel(0, 0));
 

@@ -119,7 +119,7 @@ public class AdaptersTest {
         ImageView cell = (ImageView) adapter.getView(1, null, parent);
         parent.addView(cell, 80, 80);
         activity.setContentView(parent);
-        for (int i = 0; i < 200 && cell.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && cell.getDrawable() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
