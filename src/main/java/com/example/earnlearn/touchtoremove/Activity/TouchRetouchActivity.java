@@ -87,10 +87,8 @@ public class TouchRetouchActivity extends AppCompatActivity implements View.OnCl
     private Bitmap openPicture() {
         Intent intent = getIntent();
         Bitmap bitmap;
-        try {
-            InputStream in = intent.getData() != null ? getContentResolver().openInputStream(intent.getData()) : new FileInputStream(intent.getStringExtra("picpath"));
+        try (InputStream in = intent.getData() != null ? getContentResolver().openInputStream(intent.getData()) : new FileInputStream(intent.getStringExtra("picpath"))) {
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
         } catch (IOException | RuntimeException e) {
             return null;
         }

@@ -40,22 +40,19 @@ public class ImagePicker {
         }
         File cacheDirectory = new File(Environment.getExternalStorageDirectory(), TouchRetouchActivity.TOUCHRETOUCH_FOLDER + File.separator + ".temp" + File.separator + ".cache");
         File picture = new File(cacheDirectory, "camera_" + System.currentTimeMillis() + ".jpg");
+        cacheDirectory.mkdirs();
         try {
-            cacheDirectory.mkdirs();
-            OutputStream out = new FileOutputStream(picture);
-            try {
-                if (uri != null) {
-                    InputStream in = ((Context) listener).getContentResolver().openInputStream(uri);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                } else {
+            try (OutputStream out = new FileOutputStream(picture)) {
+                if (uri == null) {
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                } else {
+                    try (InputStream in = ((Context) listener).getContentResolver().openInputStream(uri)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
                 }
-            } finally {
-                out.close();
             }
             String orientation = new ExifInterface(picture.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION);
             listener.onPicturePicked(picture.getPath(), orientation, SOURCE_CAMERA);
