@@ -2,10 +2,15 @@ package com.example.earnlearn.touchtoremove;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.example.earnlearn.touchtoremove.Activity.MainActivity;
@@ -18,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,12 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The viewer reads its picture with BitmapFactory.decodeFile, whose native path on this host
- * closes the file through reflection that JDK 17 refuses; the legacy graphics mode reads it.
- */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MyCreationTest {
     private File[] pictures;
 
@@ -45,8 +44,15 @@ public class MyCreationTest {
         File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name1);
         folder.mkdirs();
         pictures = new File[]{new File(folder, "IMG_3.png"), new File(folder, "IMG_2.jpg"), new File(folder, "IMG_1.png"), new File(folder, "notes.txt")};
-        for (File picture : pictures) {
-            new FileOutputStream(picture).close();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < pictures.length; i++) {
+            FileOutputStream out = new FileOutputStream(pictures[i]);
+            if (i < colours.length) {
+                Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            out.close();
         }
         Glob.IMAGEALLARY.clear();
     }
@@ -81,10 +87,12 @@ public class MyCreationTest {
         cell.findViewById(R.id.imgIcon).performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
+        ImageView shown = viewer.findViewById(R.id.iv_image);
+        assertEquals(Color.BLUE, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
 
         viewer.findViewById(R.id.imgShare).performClick();
         File temp = new File(Environment.getExternalStorageDirectory(), "temp/temp.png");
-        assertTrue(temp.exists());
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(temp.getPath()).getPixel(1, 1));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Uri.fromFile(temp), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));

@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,7 +38,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,15 +73,17 @@ public class AdaptersTest {
         }
     }
 
-    /** Set As reads the picture with BitmapFactory.decodeFile: see MyCreationTest for the graphics mode. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     @Config(shadows = WallpaperService.class)
     public void galleryAsksThenSharesSetsTheWallpaperOrDeletes() throws IOException {
         File first = new File(activity.getCacheDir(), "IMG_1.png");
         File second = new File(activity.getCacheDir(), "IMG_2.png");
         new FileOutputStream(first).close();
-        new FileOutputStream(second).close();
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        FileOutputStream out = new FileOutputStream(second);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         ArrayList<String> pictures = new ArrayList<String>(Arrays.asList(first.getPath(), second.getPath()));
         GalleryAdapter adapter = new GalleryAdapter(activity, pictures);
 
@@ -102,7 +103,7 @@ public class AdaptersTest {
         assertEquals(scanned, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         answer(row, R.id.imgSetAs, DialogInterface.BUTTON_POSITIVE);
-        assertNotNull(WallpaperService.wallpaper);
+        assertEquals(Color.GREEN, WallpaperService.wallpaper.getPixel(1, 1));
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
 
         answer(row, R.id.imgDelete, DialogInterface.BUTTON_POSITIVE);
