@@ -99,12 +99,19 @@ public class AdjustActivityTest {
     }
 
     @Test
-    public void vibranceAndRgbBars() {
-        start(Color.rgb(120, 80, 40));
-        near(new double[]{0, 0, 1}, slide(R.id.Vibrancebar, 0));
+    public void vibranceRgbBarsAndLightnessTogether() {
+        start(Color.rgb(150, 120, 100));
+        double glow = 250 / 255.0;
+        double[] s = saturate(255 / 256.0, 150, 120, 100, 1, 0);
+        double grey = 0.2999 * s[0] + 0.587 * s[1] + 0.114 * s[2];
+        near(new double[]{grey * glow, grey * glow, grey * glow + 1}, slide(R.id.Vibrancebar, 0));
+        near(new double[]{(2 * s[0] - grey) * glow, (2 * s[1] - grey) * glow, (2 * s[2] - grey) * glow + 1}, slide(R.id.Vibrancebar, 2));
         slide(R.id.Vibrancebar, 1);
-        double[] expected = saturate(255 / 256.0, 120, 80, 40, 250 / 255.0, 0);
-        near(new double[]{expected[0] * 127 / 255, expected[1], expected[2] + 1}, slide(R.id.redbar, 127));
+        double[] expected = saturate(255 / 256.0, 150, 120, 100, glow, 0);
+        slide(R.id.lightbar, 150);
+        near(new double[]{expected[0] * 127 / 255 - 50, expected[1] - 50, expected[2] + 1 - 50}, slide(R.id.redbar, 127));
+        slide(R.id.redbar, 400);
+        near(new double[]{expected[0] * 400 / 255 - 50, expected[1] * 300 / 255 - 50, expected[2] + 1 - 50}, slide(R.id.greenbar, 300));
     }
 
     @Test

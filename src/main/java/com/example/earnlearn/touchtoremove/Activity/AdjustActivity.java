@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -410,23 +409,21 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         seekG = greenbar.getProgress();
         seekB = bluebar.getProgress();
 
-        // packs the red, green and blue seek values into an opaque multiply color
-        int myColorValue = (seekR * 65536) - 16777216 + (seekG * 256) + seekB;
-
         Bitmap filtered = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas canvas = new Canvas(filtered);
         Paint paint = new Paint();
 
 
-        // The add colour 1 is 0x000001, which adds 1 to blue only after the multiply.
-        LightingColorFilter colorFilter = new LightingColorFilter(myColorValue, 1);
+        // Multiplies red, green and blue by their seek value over 255, so values above 255 raise
+        // a channel, and adds 1 to blue only after the multiply.
+        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(new float[]{seekR / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, seekG / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, seekB / 255.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
         paint.setColorFilter(colorFilter);
         canvas.drawBitmap(glowBitmap, 0.0F, 0.0F, paint);
         lightBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas resultCanvas = new Canvas(lightBitmap);
-        ColorMatrix identity = new ColorMatrix();
         Paint resultPaint = new Paint();
-        resultPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        // The copy adds the lightness offset, as setBlackAndWhite does in the other chain.
+        resultPaint.setColorFilter(new ColorMatrixColorFilter(lightnessMatrixValues));
         resultCanvas.drawBitmap(filtered, 0.0F, 0.0F, resultPaint);
         adjust_iv_Original_Image.setImageBitmap(lightBitmap);
     }
@@ -600,19 +597,17 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Adds a vibrance matrix after the existing one. With scale = -vibrance/100 and inverse = 1 -
-     * vibrance, the default progress 1 gives inverse 0, so the red, green and blue weights are all
-     * 0 and the diagonal is 1: an identity. Progress 0 makes every colour coefficient 0, so red,
-     * green and blue come out as 0. Progress 10 gives scale -0.1 and inverse -9, so the weights
-     * become nonzero and mix the channels.
+     * Adds a vibrance matrix after the existing one: each channel becomes vibrance * channel +
+     * (1 - vibrance) * grey, with grey weighted 0.2999, 0.587, 0.114. The default progress 1 gives
+     * inverse 0, an identity; progress 0 gives the grey picture; progress 10 pushes each channel
+     * away from grey ten times as far.
      */
     public void adjustvibration(ColorMatrix matrix, float vibrance) {
-        float scale = 1.0F - (vibrance / 100.0F + 1.0F);
         float inverse = 1.0F - vibrance;
-        float red = 0.2999F * scale * inverse;
-        float green = 0.587F * scale * inverse;
-        float blue = scale * 0.114F * inverse;
-        matrix.postConcat(new ColorMatrix(new float[]{inverse * red + vibrance, red, red, 0.0F, 0.0F, green, green + vibrance, green, 0.0F, 0.0F, blue, blue, blue + vibrance, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F}));
+        float red = 0.2999F * inverse;
+        float green = 0.587F * inverse;
+        float blue = 0.114F * inverse;
+        matrix.postConcat(new ColorMatrix(new float[]{red + vibrance, green, blue, 0.0F, 0.0F, red, green + vibrance, blue, 0.0F, 0.0F, red, green, blue + vibrance, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F}));
     }
 
     /**
@@ -991,10 +986,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                     this.activity.adjust_iv_CompareImage.setVisibility(View.VISIBLE);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.activity.adjust_iv_CompareImage.setVisibility(View.GONE);
                     break;
-                // Other actions, such as move or cancel, are not consumed. A cancel therefore does
-                // not hide the compare image.
+                // Other actions, such as move, are not consumed.
                 default:
                     return false;
             }
