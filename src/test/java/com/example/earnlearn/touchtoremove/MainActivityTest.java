@@ -148,6 +148,11 @@ public class MainActivityTest {
         activity.onBackPressed();
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=com.example.earnlearn.touchtoremove"), shadow.getNextStartedActivity().getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.onBackPressed();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         activity.onBackPressed();
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -2,6 +2,7 @@ package com.example.earnlearn.touchtoremove;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -76,6 +77,11 @@ public class MyCreationTest {
         activity = start(false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_my_creation).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        activity.onRequestPermissionsResult(45, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, activity.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(3, ((GridView) activity.findViewById(R.id.lv_my_creation)).getAdapter().getCount());
+        assertEquals(pictures[0].getPath(), Glob.IMAGEALLARY.get(0));
     }
 
     @Test

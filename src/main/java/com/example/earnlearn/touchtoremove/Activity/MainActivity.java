@@ -252,7 +252,11 @@ if (Glob.position==1){
             public void onClick(DialogInterface dialog, int which) {
                 Intent rateUs = new Intent(Intent.ACTION_VIEW);
                 rateUs.setData(Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(rateUs);
+                try {
+                    startActivity(rateUs);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "Couldn't launch the market", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {

@@ -37,8 +37,8 @@ public class MyCreation extends Activity implements CreationAdapter.noimage{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        // Without read permission the list is neither cleared nor refilled, so the grid shows
-        // whatever Glob.IMAGEALLARY already held.
+        // Without read permission the list is neither cleared nor refilled until the permission
+        // is granted, so the grid shows whatever Glob.IMAGEALLARY already held.
         getImages();
         com.facebook.ads.AdView adsFb = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
@@ -102,6 +102,20 @@ public class MyCreation extends Activity implements CreationAdapter.noimage{
     private void fetchImage() {
         Glob.IMAGEALLARY.clear();
         Glob.listAllImages(new File(Environment.getExternalStorageDirectory().getPath() + "/" + Glob.Edit_Folder_name1 + "/"));
+    }
+    /**
+     * The answer to getImages' request: once read is granted, the grid is refilled as onCreate
+     * fills it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 45 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fetchImage();
+            Collections.sort(Glob.IMAGEALLARY);
+            Collections.reverse(Glob.IMAGEALLARY);
+            creationAdapter.notifyDataSetChanged();
+            setnoimg();
+        }
     }
     private void getImages()
     {
