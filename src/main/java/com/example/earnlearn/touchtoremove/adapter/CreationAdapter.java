@@ -44,7 +44,7 @@ public class CreationAdapter extends BaseAdapter {
     AdView ad;
     private MyCreation dactivity;
     private int imageSize;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     public interface  noimage{
@@ -144,7 +144,7 @@ public class CreationAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             // bmp is null if the file could not be decoded. compress then throws,
-                            // and the catch below only logs it.
+                            // and the catch below logs it and tells the user.
                             Bitmap icon=bmp;
                             File root = Environment.getExternalStorageDirectory();
                             File file = new File(root.getAbsolutePath() + "/temp/");
@@ -154,15 +154,16 @@ public class CreationAdapter extends BaseAdapter {
                             File sdImageMainDirectory = new File(file, "temp.png");
                             try {
                                 Intent share=new Intent(Intent.ACTION_SEND);
-                                share.setType("image/jpeg");
-                                OutputStream out=new FileOutputStream(sdImageMainDirectory);
-                                icon.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.flush();
-                                out.close();
+                                share.setType("image/png");
+                                try (OutputStream out=new FileOutputStream(sdImageMainDirectory)) {
+                                    icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.flush();
+                                }
                                 share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(sdImageMainDirectory));
                                 dactivity.startActivity(Intent.createChooser(share,"temp"));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(dactivity, "Couldn't share the picture", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -195,6 +196,7 @@ public class CreationAdapter extends BaseAdapter {
             Toast.makeText(dactivity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(dactivity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -35,7 +35,7 @@ public class GalleryAdapter extends BaseAdapter {
     SparseBooleanArray selected;
     private Activity dactivity;
     private int imageSize;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public GalleryAdapter(Activity mycreation, ArrayList<String> gallary) {
         this.dactivity = mycreation;
@@ -65,6 +65,7 @@ public class GalleryAdapter extends BaseAdapter {
             Toast.makeText(dactivity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(dactivity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -122,7 +123,7 @@ public class GalleryAdapter extends BaseAdapter {
     public void shareImage(String message, String name) {
         MediaScannerConnection.scanFile(dactivity,
                 new String[]{name}, null,
-                new ShareScanListener(this));
+                new ShareScanListener(this, message));
     }
 
     /**
@@ -187,18 +188,20 @@ public class GalleryAdapter extends BaseAdapter {
 
     class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
         GalleryAdapter adapter;
+        final String message;
 
-        ShareScanListener(GalleryAdapter adapter) {
+        ShareScanListener(GalleryAdapter adapter, String message) {
             this.adapter = adapter;
+            this.message = message;
         }
 
         @Override
         public void onScanCompleted(String path, Uri uri) {
-            // The intent is built only after the scan finishes, with the scanned path as text and
-            // the returned Uri as the stream.
+            // The intent is built only after the scan finishes, with the prepared message as text
+            // and the returned Uri as the stream.
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("video/*");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, path);
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, message);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // The chosen share target is cleared from this task when the task is reset from the
             // launcher.

@@ -97,10 +97,12 @@ public class AdaptersTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(second.getPath()));
         // The host's media scanner never calls back; the test does, as a device's does.
         Uri scanned = Uri.parse("content://media/external/images/media/2");
-        adapter.new ShareScanListener(adapter).onScanCompleted(second.getPath(), scanned);
+        adapter.new ShareScanListener(adapter, "Shared").onScanCompleted(second.getPath(), scanned);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(scanned, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(scanned, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", share.getType());
 
         answer(row, R.id.imgSetAs, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.GREEN, WallpaperService.wallpaper.getPixel(1, 1));
