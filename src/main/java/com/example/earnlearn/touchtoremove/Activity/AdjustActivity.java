@@ -50,10 +50,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * the red, green and blue offsets that the lightness code overwrites.
      */
     public AdjustActivity() {
-        float[] lightnessValues = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        float[] mainValues = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        this.lightnessMatrixValues = lightnessValues;
-        this.mainMatrix = mainValues;
+        this.lightnessMatrixValues = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+        this.mainMatrix = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
     }
 
     /**
@@ -165,7 +163,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         hue();
         changeBitmapContrastBrightness();
         highlight();
-        setBlackAndWhite();
+        setLightness();
     }
 
     private void bindBrightPanel() {
@@ -221,9 +219,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         satbar.setMax(475);
         satbar.setProgress(237);
         satbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            AdjustActivity activity=AdjustActivity.this;
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                activity.applyFilter();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                applyFilter();
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -245,9 +242,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         tempbar.setMax(100);
         tempbar.setProgress(50);
         tempbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            AdjustActivity activity=AdjustActivity.this;
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                activity.doTemperature();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                doTemperature();
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -264,10 +260,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * colours unscaled. Example: bright 100 and contrast 50 give channel * 1.5 + 35.
      */
     private void briandcont() {
-        float brightness = (float) (this.brightbar.getProgress() - 65);
-        float contrastProgress = (float) this.contbar.getProgress();
-        float percent = (float) 100;
-        float contrast = 1.0F + contrastProgress / percent;
+        float brightness = this.brightbar.getProgress() - 65;
+        float contrast = 1.0F + this.contbar.getProgress() / 100.0F;
         // Publishes the raw slider positions through Glob.
         Glob.brightnessProgress = this.brightbar.getProgress();
         Glob.contrastProgress = this.contbar.getProgress();
@@ -320,9 +314,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         this.colormatrix1 = new ColorMatrix();
         // setSaturation replaces the whole matrix, so it must come before hue and vibrance are
         // concatenated onto it.
-        this.colormatrix1.setSaturation(((float) (this.satbar.getProgress() + 18)) / 256.0F);
-        this.adjustHue(this.colormatrix1, (float) hueDegrees);
-        this.adjustvibration(this.colormatrix1, (float) vibrance);
+        this.colormatrix1.setSaturation((this.satbar.getProgress() + 18) / 256.0F);
+        this.adjustHue(this.colormatrix1, hueDegrees);
+        this.adjustvibration(this.colormatrix1, vibrance);
         Bitmap filtered = Bitmap.createBitmap(this.adjustbit1.getWidth(), this.adjustbit1.getHeight(), this.adjustbit1.getConfig());
         Canvas canvas = new Canvas(filtered);
         Paint paint = new Paint();
@@ -360,10 +354,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * max 50 gives about 1.18. Alpha stays at 1.
      */
     private void glowpannal() {
-        int glow = 250 + this.glowbar.getProgress();
+        float glow = 250 + this.glowbar.getProgress();
         ColorMatrix glowMatrix = new ColorMatrix();
-        float glowValue = (float) glow;
-        float[] values = new float[]{glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+        float[] values = new float[]{glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
         glowMatrix.set(values);
         Bitmap filtered = Bitmap.createBitmap(this.brightnessBitmap.getWidth(), this.brightnessBitmap.getHeight(), this.brightnessBitmap.getConfig());
         Canvas canvas = new Canvas(filtered);
@@ -384,8 +377,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private void hue() {
         int hueDegrees = this.huebar.getProgress() - 225;
         this.hueMatrix = new ColorMatrix();
-        this.hueMatrix.setSaturation(((float) (this.satbar.getProgress() + 18)) / 256.0F);
-        this.adjustHue(this.hueMatrix, (float) hueDegrees);
+        this.hueMatrix.setSaturation((this.satbar.getProgress() + 18) / 256.0F);
+        this.adjustHue(this.hueMatrix, hueDegrees);
         Bitmap filtered = Bitmap.createBitmap(this.adjustbit1.getWidth(), this.adjustbit1.getHeight(), this.adjustbit1.getConfig());
         Canvas canvas = new Canvas(filtered);
         Paint paint = new Paint();
@@ -401,7 +394,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     private void lightbarpannel() {
         // Lightness offset is progress - 200: range -200..200, with 0 at the default 200.
-        int lightness = 100 + lightbar.getProgress() - 300;
+        int lightness = lightbar.getProgress() - 200;
         lightnessMatrixValues[4] = lightness;
         lightnessMatrixValues[9] = lightness;
         lightnessMatrixValues[14] = lightness;
@@ -422,7 +415,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         lightBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas resultCanvas = new Canvas(lightBitmap);
         Paint resultPaint = new Paint();
-        // The copy adds the lightness offset, as setBlackAndWhite does in the other chain.
+        // The copy adds the lightness offset, as setLightness does in the other chain.
         resultPaint.setColorFilter(new ColorMatrixColorFilter(lightnessMatrixValues));
         resultCanvas.drawBitmap(filtered, 0.0F, 0.0F, resultPaint);
         adjust_iv_Original_Image.setImageBitmap(lightBitmap);
@@ -472,12 +465,11 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * Writes the lightness offset into the red, green and blue offset slots (4, 9, 14) of the 4x5
      * matrix. Example: bar at 300 adds 100 to each channel, and the result is clamped to 255.
      */
-    private void setBlackAndWhite() {
-        int lightness = 100 + lightbar.getProgress() - 300;
+    private void setLightness() {
+        int lightness = lightbar.getProgress() - 200;
         mainMatrix[4] = lightness;
         mainMatrix[9] = lightness;
         mainMatrix[14] = lightness;
-        ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(this.mainMatrix);
         Bitmap filtered = Bitmap.createBitmap(this.newGlowBitmap.getWidth(), this.newGlowBitmap.getHeight(), this.newGlowBitmap.getConfig());
         Canvas canvas = new Canvas(filtered);
         Paint paint = new Paint();
@@ -542,15 +534,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // Maps progress 0..100 onto a table index 0..36. Example: 50 / 2.78 = 17.99, rounded to
         // 18, the (255,255,255) entry that leaves colours unchanged. 100 / 2.78 = 35.97, rounded
         // to 36, the last of the 37 entries.
-        tempid = (int) (Math.round((double) tempbar.getProgress() / 2.78));
-        int red = ((Model) Glob.temp.get(tempid)).getRed();
-        int green = ((Model) Glob.temp.get(tempid)).getGreen();
-        int blue = ((Model) Glob.temp.get(tempid)).getBlue();
+        tempid = (int) Math.round(tempbar.getProgress() / 2.78);
+        int red = Glob.temp.get(tempid).getRed();
+        int green = Glob.temp.get(tempid).getGreen();
+        int blue = Glob.temp.get(tempid).getBlue();
         colormatrix = new ColorMatrix();
-        float redValue = (float) red;
         // Scales each channel by its table value over 255. Example: (255,161,72) multiplies green
         // by about 0.63 and blue by about 0.28.
-        colormatrix.set(new float[]{redValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (float) green / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (float) blue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
+        colormatrix.set(new float[]{red / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, green / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, blue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
         ColorMatrixColorFilter temperatureFilter = new ColorMatrixColorFilter(colormatrix);
         // The filter is set on the ImageView and applied when it draws, so no new bitmap is made.
         // Each call replaces the previous temperature filter, and the bitmap chain below never
@@ -565,9 +556,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         Vibrancebar.setMax(10);
         Vibrancebar.setProgress(1);
         Vibrancebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            AdjustActivity activity=AdjustActivity.this;
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                activity.Allseekcall();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Allseekcall();
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -584,12 +574,12 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * radians; 300 is clamped to 180, or π. A zero angle leaves the matrix untouched.
      */
     public void adjustHue(ColorMatrix matrix, float degrees) {
-        float radians = cleanValue(degrees, 180.0F) / 180.0F * 3.1415927F;
+        float radians = cleanValue(degrees, 180.0F) / 180.0F * (float) Math.PI;
         // Skipping the zero case keeps the neutral hue position from concatenating an extra matrix
         // at all.
         if (radians != 0.0F) {
-            float cos = (float) Math.cos((double) radians);
-            float sin = (float) Math.sin((double) radians);
+            float cos = (float) Math.cos(radians);
+            float sin = (float) Math.sin(radians);
             // Luminance-preserving rotation about the grey axis, with weights 0.213, 0.715, 0.072.
             matrix.postConcat(new ColorMatrix(new float[]{-0.213F * sin + (cos * 0.787F + 0.213F), -0.715F * sin + (-0.715F * cos + 0.715F), sin * 0.928F + (-0.072F * cos + 0.072F), 0.0F, 0.0F, sin * 0.143F + (-0.213F * cos + 0.213F), sin * 0.14F + (cos * 0.285F + 0.715F), -0.283F * sin + (-0.072F * cos + 0.072F), 0.0F, 0.0F, -0.787F * sin + (-0.213F * cos + 0.213F), sin * 0.715F + (-0.715F * cos + 0.715F), sin * 0.072F + (cos * 0.928F + 0.072F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F}));
         }
@@ -615,10 +605,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * applyFilter chain.
      */
     public void changeBitmapContrastBrightness() {
-        float brightness = (float) (this.brightbar.getProgress() - 65);
-        float contrastProgress = (float) this.contbar.getProgress();
-        float percent = (float) 100;
-        float contrast = 1.0F + contrastProgress / percent;
+        float brightness = this.brightbar.getProgress() - 65;
+        float contrast = 1.0F + this.contbar.getProgress() / 100.0F;
         Glob.brightnessProgress = this.brightbar.getProgress();
         Glob.contrastProgress = this.contbar.getProgress();
         this.brightness_contrastMatrix = new ColorMatrix(new float[]{contrast, 0.0F, 0.0F, 0.0F, brightness, 0.0F, contrast, 0.0F, 0.0F, brightness, 0.0F, 0.0F, contrast, 0.0F, brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
@@ -638,13 +626,12 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     public void doTemperature() {
         // Same mapping as tempseek: progress 0..100 becomes index 0..36, and the default 50 gives
         // the neutral entry 18.
-        tempraturePosition = (int) (Math.round((double) tempbar.getProgress() / 2.78));
-        int red = ((Model) Glob.temp.get(tempraturePosition)).getRed();
-        int green = ((Model) Glob.temp.get(tempraturePosition)).getGreen();
-        int blue = ((Model) Glob.temp.get(tempraturePosition)).getBlue();
+        tempraturePosition = (int) Math.round(tempbar.getProgress() / 2.78);
+        int red = Glob.temp.get(tempraturePosition).getRed();
+        int green = Glob.temp.get(tempraturePosition).getGreen();
+        int blue = Glob.temp.get(tempraturePosition).getBlue();
         temratureMatrix = new ColorMatrix();
-        float redValue = (float) red;
-        temratureMatrix.set(new float[]{redValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (float) green / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (float) blue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
+        temratureMatrix.set(new float[]{red / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, green / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, blue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
         ColorMatrixColorFilter temperatureFilter = new ColorMatrixColorFilter(temratureMatrix);
         // Applied as a view filter on top of whatever bitmap the ImageView holds. A later
         // setImageBitmap from the slider chains keeps this filter.
@@ -655,10 +642,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * Same glow scale as glowpannal, fed from newbmpBrightContrast.
      */
     public void highlight() {
-        int glow = 250 + glowbar.getProgress();
+        float glow = 250 + glowbar.getProgress();
         ColorMatrix glowMatrix = new ColorMatrix();
-        float glowValue = (float) glow;
-        float[] values = new float[]{glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glowValue / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+        float[] values = new float[]{glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
         glowMatrix.set(values);
         Bitmap filtered = Bitmap.createBitmap(this.newbmpBrightContrast.getWidth(), this.newbmpBrightContrast.getHeight(), this.newbmpBrightContrast.getConfig());
         Canvas canvas = new Canvas(filtered);
@@ -687,7 +673,6 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 Glob.picture = this.getbitmap(this.adjust_fl_Main);
                 this.finish();
                 loadads.getInstance().displayInterstitial(this, new loadads.MyCallback() {
-                    AdjustActivity activity=AdjustActivity.this;
                     public void callbackCall() {
 
                     }
@@ -811,7 +796,6 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // Bind, these fields would still be null.
         this.callallcolor();
         loadads.getInstance().displayInterstitial(this, new  loadads.MyCallback() {
-            AdjustActivity activity=AdjustActivity.this;
             public void callbackCall() {
 
             }
@@ -830,7 +814,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.applyFilter();
         }
 
@@ -848,7 +832,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.applyFilter();
         }
 
@@ -866,7 +850,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.applyFilter();
         }
 
@@ -884,7 +868,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.applyFilter();
         }
 
@@ -902,7 +886,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.applyFilter();
         }
 
@@ -920,7 +904,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.Allseekcall();
         }
 
@@ -938,7 +922,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.Allseekcall();
         }
 
@@ -958,7 +942,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.activity.Allseekcall();
         }
 

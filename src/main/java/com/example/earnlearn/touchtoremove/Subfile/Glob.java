@@ -21,8 +21,8 @@ public class Glob {
     public static String final_pic_uri;
     public static String app_name = "Touch To Remove";
     public static String app_link = "https://play.google.com/store/apps/details?id=com.example.earnlearn.touchtoremove";
-    /** AdjustActivity's temperature table, of Model. */
-    public static ArrayList temp = new ArrayList();
+    /** AdjustActivity's temperature table. */
+    public static ArrayList<Model> temp = new ArrayList<Model>();
     public static int brightnessProgress;
     public static int contrastProgress;
 
