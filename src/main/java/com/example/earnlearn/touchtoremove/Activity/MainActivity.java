@@ -1,5 +1,6 @@
 package com.example.earnlearn.touchtoremove.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -62,7 +63,7 @@ public class MainActivity  extends AppCompatActivity implements View.OnClickList
      * yet granted.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -148,17 +149,17 @@ if (Glob.position==1){
     }
 
     private void bindview() {
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new FinishClickListener(this));
-        this.removeObjectButton = (ImageView)findViewById(R.id.removeobj);
+        this.removeObjectButton = findViewById(R.id.removeobj);
         this.removeObjectButton.setOnClickListener(this);
-        this.quickRepairButton = (ImageView)findViewById(R.id.quickrep);
+        this.quickRepairButton = findViewById(R.id.quickrep);
         this.quickRepairButton.setOnClickListener(this);
-        this.cloneStampButton = (ImageView)findViewById(R.id.clonstmp);
+        this.cloneStampButton = findViewById(R.id.clonstmp);
         this.cloneStampButton.setOnClickListener(this);
         (findViewById(R.id.priv)).setOnClickListener(this);
         (findViewById(R.id.shrr)).setOnClickListener(this);
-        this.myCreationButton = (ImageView)findViewById(R.id.mycrectn);
+        this.myCreationButton = findViewById(R.id.mycrectn);
         this.myCreationButton.setOnClickListener(this);
         this.imagePicker = new ImagePicker();
         this.imagePicker.SetImagePickerListener(this);
@@ -209,13 +210,12 @@ if (Glob.position==1){
             case 302:
                 // Result 1 (RESULT_FIRST_USER) from the editor closes this screen too, passing the
                 // same code on to its own caller.
-                if (resultCode == 1) {
+                if (resultCode == Activity.RESULT_FIRST_USER) {
                     SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "Finish Activity");
-                    setResult(1);
+                    setResult(Activity.RESULT_FIRST_USER);
                     finish();
                 }
-                // 0 is RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "resultCode canceled");
                     FinishLongOperation();
                     return;
@@ -226,7 +226,7 @@ if (Glob.position==1){
                 if (resultCode == Activity.RESULT_OK) {
                     this.imagePicker.PickImageFromCamera(imageReturnedIntent);
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     FinishLongOperation();
                     return;
                 } else {
@@ -302,11 +302,10 @@ if (Glob.position==1){
                                                 int which) {
                                 try {
                                     MainActivity.this.startActivity(new Intent(
-                                            "android.intent.action.VIEW")
+                                            Intent.ACTION_VIEW)
                                             .setData(Uri.parse("https://docs.example/privacy-policy")));
                                 } catch (ActivityNotFoundException e) {
-                                    // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(MainActivity.this, "Couldn't launch the market", 0).show();
+                                    Toast.makeText(MainActivity.this, "Couldn't launch the market", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }).setNegativeButton("No",
@@ -344,8 +343,8 @@ if (Glob.position==1){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainww);
         String[] PERMISSIONS = {
-                "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE"
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         // The permission request is asynchronous; binding views and loading ads continue without
         // waiting for the answer.
@@ -358,7 +357,7 @@ if (Glob.position==1){
         adViewfb = new AdView(MainActivity.this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adViewfb);
@@ -411,8 +410,7 @@ if (Glob.position==1){
         }
         public void onErrorWhilePick(String errorMessage) {
             FinishLongOperation();
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, errorMessage, 1).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -433,18 +431,17 @@ if (Glob.position==1){
         }
 
     /**
-     * setVisibility(0) is View.VISIBLE. All four layouts are forced visible every time this screen
-     * comes back.
+     * All four layouts are forced visible every time this screen comes back.
      */
     protected void onResume() {
-        LinearLayout galleryLayout = (LinearLayout) findViewById(R.id.galleryLayout);
-        LinearLayout galleryLayout1 = (LinearLayout) findViewById(R.id.galleryLayout1);
-        LinearLayout galleryLayout2 = (LinearLayout) findViewById(R.id.galleryLayout2);
-        LinearLayout tutorialLayout = (LinearLayout) findViewById(R.id.tutorialLayout);
-        galleryLayout.setVisibility(0);
-        galleryLayout1.setVisibility(0);
-        galleryLayout2.setVisibility(0);
-        tutorialLayout.setVisibility(0);
+        LinearLayout galleryLayout = findViewById(R.id.galleryLayout);
+        LinearLayout galleryLayout1 = findViewById(R.id.galleryLayout1);
+        LinearLayout galleryLayout2 = findViewById(R.id.galleryLayout2);
+        LinearLayout tutorialLayout = findViewById(R.id.tutorialLayout);
+        galleryLayout.setVisibility(View.VISIBLE);
+        galleryLayout1.setVisibility(View.VISIBLE);
+        galleryLayout2.setVisibility(View.VISIBLE);
+        tutorialLayout.setVisibility(View.VISIBLE);
         super.onResume();
     }
 

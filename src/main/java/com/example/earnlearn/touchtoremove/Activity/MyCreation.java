@@ -1,5 +1,6 @@
 package com.example.earnlearn.touchtoremove.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -41,14 +42,14 @@ public class MyCreation extends Activity implements CreationAdapter.noimage{
         // is granted, so the grid shows whatever Glob.IMAGEALLARY already held.
         getImages();
         com.facebook.ads.AdView adsFb = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adsFb);
         adsFb.loadAd();
 
 
 
-        noImage = (ImageView) findViewById(R.id.novideoimg);
-        lv_my_creation = (GridView) findViewById(R.id.lv_my_creation);
+        noImage = findViewById(R.id.novideoimg);
+        lv_my_creation = findViewById(R.id.lv_my_creation);
         if (Glob.IMAGEALLARY.size() > 0) {
             this.noImage.setVisibility(View.GONE);
             this.lv_my_creation.setVisibility(View.VISIBLE);
@@ -62,7 +63,7 @@ public class MyCreation extends Activity implements CreationAdapter.noimage{
         Collections.reverse(Glob.IMAGEALLARY);
         creationAdapter = new CreationAdapter(MyCreation.this,Glob.IMAGEALLARY);
         lv_my_creation.setAdapter(creationAdapter);
-        Iv_back_creation = (ImageView) findViewById(R.id.Iv_back_creation);
+        Iv_back_creation = findViewById(R.id.Iv_back_creation);
         Iv_back_creation.setOnClickListener(new CreationBackClickListener(this));
     }
 
@@ -120,19 +121,19 @@ public class MyCreation extends Activity implements CreationAdapter.noimage{
     private void getImages()
     {
         // check if sdk is greater or equal to marshmallow
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // sdk is lower, call your method right away.
             fetchImage();
         }
         else {
             // sdk is greater or equal marshmallow
             // check for permission here
-            int result = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+            int result = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 fetchImage();
 
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 45);
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 45);
 
             }
         }

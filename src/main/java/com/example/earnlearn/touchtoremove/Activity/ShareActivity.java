@@ -38,18 +38,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bindview() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
         // finalimg must already be found; onCreate assigns it just before calling bindview.
         finalimg.setImageBitmap(Glob.final_picture);
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
 
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
         iv_Share_More.setOnClickListener(this);
 
     }
@@ -166,7 +166,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
         com.facebook.ads.AdView adsFb = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adsFb);
         adsFb.loadAd();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -174,7 +174,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         bindview();
     }
 
