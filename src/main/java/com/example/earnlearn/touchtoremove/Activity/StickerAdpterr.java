@@ -59,7 +59,7 @@ public class StickerAdpterr extends BaseAdapter {
 			convertView=inflater.inflate(R.layout.sticker, null);
 		}
 		
-		item=(ImageView) convertView.findViewById(R.id.item);
+		item=convertView.findViewById(R.id.item);
 
 		Glide.with(context).load(images.get(pos)).into(item);
 		System.gc();

@@ -11,22 +11,22 @@ import android.widget.TextView;
 import com.example.earnlearn.touchtoremove.R;
 
 /**
- * Grid of font samples. Each entry of mobileValues is an asset path handed to
+ * Grid of font samples. Each entry of fontPaths is an asset path handed to
  * Typeface.createFromAsset.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
 
     private Context context;
-    private final String[] mobileValues;
+    private final String[] fontPaths;
 
-    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+    public CardFontStyleAdapter(Context context, String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return fontPaths.length;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
 
             // This runs on every bind, recycled rows included, so the font file is read from
             // assets each time a row is shown.
-            holder.typeface = Typeface.createFromAsset(context.getAssets(), this.mobileValues[position]);
+            holder.typeface = Typeface.createFromAsset(context.getAssets(), this.fontPaths[position]);
             holder.textView.setTypeface(holder.typeface);
 
         return convertView;

@@ -99,16 +99,12 @@ public class CreationAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // view image
-                    final int abc = j;
                     final Dialog dialog = new Dialog(dactivity, R.style.MyDialog);
                     DisplayMetrics metrics = new DisplayMetrics();
                     dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    double y = metrics.heightPixels;
-                    double x = metrics.widthPixels;
-                    // Multiplying by 1.0 keeps the full display size, e.g. a 1080x1920 display
-                    // gives a 1080x1920 dialog.
-                    int diglogH = (int) (y * 1.0);
-                    int diglogW = (int) (x * 1.0);
+                    // The viewer fills the whole display.
+                    int diglogH = metrics.heightPixels;
+                    int diglogW = metrics.widthPixels;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -119,10 +115,8 @@ public class CreationAdapter extends BaseAdapter {
 
                     ImageView img = dialog.findViewById(R.id.iv_image);
                     img.setImageURI(Uri.parse(Glob.IMAGEALLARY.get(j)));
-                    // Uri.parse keeps the given text, so String.valueOf returns the stored string
-                    // unchanged and it is used as a plain file path.
-                    final Bitmap bmp = BitmapFactory.decodeFile(String.valueOf(Uri.parse(Glob.IMAGEALLARY.get(j))));
-                    final File file=new File(String.valueOf(Uri.parse(Glob.IMAGEALLARY.get(j))));
+                    final Bitmap bmp = BitmapFactory.decodeFile(Glob.IMAGEALLARY.get(j));
+                    final File file=new File(Glob.IMAGEALLARY.get(j));
 
                     ImageView imgShare =  dialog.findViewById(R.id.imgShare);
                     ImageView imgDelete =  dialog.findViewById(R.id.imgDelete);
@@ -145,21 +139,20 @@ public class CreationAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // bmp is null if the file could not be decoded. compress then throws,
                             // and the catch below logs it and tells the user.
-                            Bitmap icon=bmp;
                             File root = Environment.getExternalStorageDirectory();
-                            File file = new File(root.getAbsolutePath() + "/temp/");
-                            file.mkdirs();
+                            File tempFolder = new File(root.getAbsolutePath() + "/temp/");
+                            tempFolder.mkdirs();
                             // Every share writes to the same temp/temp.png, replacing the previous
                             // one.
-                            File sdImageMainDirectory = new File(file, "temp.png");
+                            File tempImage = new File(tempFolder, "temp.png");
                             try {
                                 Intent share=new Intent(Intent.ACTION_SEND);
                                 share.setType("image/png");
-                                try (OutputStream out=new FileOutputStream(sdImageMainDirectory)) {
-                                    icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                try (OutputStream out=new FileOutputStream(tempImage)) {
+                                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     out.flush();
                                 }
-                                share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(sdImageMainDirectory));
+                                share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(tempImage));
                                 dactivity.startActivity(Intent.createChooser(share,"temp"));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -180,19 +173,19 @@ public class CreationAdapter extends BaseAdapter {
     }
 
     private void setWallpaper(String msg, String path) {
-        WallpaperManager wipe = WallpaperManager.getInstance(dactivity);
-        DisplayMetrics dml = new DisplayMetrics();
-        dactivity.getWindowManager().getDefaultDisplay().getMetrics(dml);
-        int height = dml.heightPixels;
-        int width = dml.widthPixels;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(dactivity);
+        DisplayMetrics metrics = new DisplayMetrics();
+        dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            wipe.setBitmap(bitmap);
+            wallpaperManager.setBitmap(bitmap);
             // The suggested size is half the display, e.g. 1080x1920 gives 540x960.
-            wipe.suggestDesiredDimensions(width / 2, height / 2);
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             Toast.makeText(dactivity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();

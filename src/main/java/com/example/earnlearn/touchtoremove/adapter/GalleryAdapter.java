@@ -48,20 +48,20 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     private void setWallpaper(String msg, String path) {
-        WallpaperManager wipe = WallpaperManager.getInstance(dactivity);
-        DisplayMetrics dml = new DisplayMetrics();
-        dactivity.getWindowManager().getDefaultDisplay().getMetrics(dml);
-        int height = dml.heightPixels;
-        int width = dml.widthPixels;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(dactivity);
+        DisplayMetrics metrics = new DisplayMetrics();
+        dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            wipe.setBitmap(bitmap);
+            wallpaperManager.setBitmap(bitmap);
             // The suggestion is half the display, e.g. 1080x1920 gives 540x960, and it is made
             // after the bitmap is already set.
-            wipe.suggestDesiredDimensions(width / 2, height / 2);
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             Toast.makeText(dactivity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -87,19 +87,19 @@ public class GalleryAdapter extends BaseAdapter {
     @Override
     public View getView(final int j, View v, ViewGroup parent) {
         View vi = v;
-        GalleryAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (vi == null) {
             vi = LayoutInflater.from(dactivity).inflate(R.layout.list_gallery, parent, false);
-            holder = new GalleryAdapter.ViewHolder();
+            holder = new ViewHolder();
 
-            holder.imageIcon = (ImageView) vi.findViewById(R.id.imgIcon);
-            holder.deleteButton = (ImageView) vi.findViewById(R.id.imgDelete);
-            holder.shareButton = (ImageView) vi.findViewById(R.id.imgShare);
-            holder.setAsButton = (ImageView) vi.findViewById(R.id.imgSetAs);
+            holder.imageIcon = vi.findViewById(R.id.imgIcon);
+            holder.deleteButton = vi.findViewById(R.id.imgDelete);
+            holder.shareButton = vi.findViewById(R.id.imgShare);
+            holder.setAsButton = vi.findViewById(R.id.imgSetAs);
 
             vi.setTag(holder);
         } else {
-            holder = (GalleryAdapter.ViewHolder) vi.getTag();
+            holder = (ViewHolder) vi.getTag();
         }
 
          /* code to do share and delete option */
