@@ -88,9 +88,9 @@ public class MainActivityTest {
         shadow.receiveResult(editor, 0, null);
         assertFalse(activity.isFinishing());
         activity.startActivityForResult(editor, 302);
-        shadow.receiveResult(editor, 1, null);
+        shadow.receiveResult(editor, Activity.RESULT_FIRST_USER, null);
         assertTrue(activity.isFinishing());
-        assertEquals(1, shadow.getResultCode());
+        assertEquals(Activity.RESULT_FIRST_USER, shadow.getResultCode());
     }
 
     @Test

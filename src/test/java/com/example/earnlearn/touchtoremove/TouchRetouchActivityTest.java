@@ -164,9 +164,9 @@ public class TouchRetouchActivityTest {
         }
         assertSame(shown, Glob.final_picture);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        shadowOf(home).receiveResult(activity.getIntent(), 1, null);
+        shadowOf(home).receiveResult(activity.getIntent(), Activity.RESULT_FIRST_USER, null);
         assertTrue(home.isFinishing());
     }
 

@@ -35,7 +35,7 @@ import java.util.Locale;
  * The editor. It opens the picture that MainActivity sends, the intent's data Uri (gallery) or
  * the extras picpath and picorient (camera), and works on it in the tool that Glob.position names:
  * 1 Remove Object, 2 Quick Repair, 3 Clone Stamp. Back ends it with RESULT_CANCELED; Save ends it
- * with 1, so that MainActivity closes too.
+ * with RESULT_FIRST_USER, so that MainActivity closes too.
  */
 public class TouchRetouchActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     public static final String TOUCHRETOUCH_FOLDER = "TouchToRemove";
@@ -283,7 +283,7 @@ public class TouchRetouchActivity extends AppCompatActivity implements View.OnCl
         Glob.final_picture = picture;
         Glob.final_pic_uri = file.getPath();
         startActivity(new Intent(this, ShareActivity.class));
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 }
